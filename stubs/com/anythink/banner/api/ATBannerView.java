@@ -6,7 +6,6 @@ package com.anythink.banner.api;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -41,20 +40,17 @@ public class ATBannerView extends FrameLayout {
                 }
                 AdServer.shown(placementId);
                 removeAllViews();
-                View ad = AdServer.placeholder(getContext(), placementId, Color.rgb(0xef, 0x6c, 0x00));
-                ad.setOnClickListener(new OnClickListener() {
+                addView(AdServer.placeholder(getContext(), placementId, Color.rgb(0xef, 0x6c, 0x00), new OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         listener.onBannerClicked(new ATAdInfo());
                     }
-                });
-                addView(ad);
-                addView(AdServer.mark(getContext(), "X", new OnClickListener() {
+                }, "X", new OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         listener.onBannerClose(new ATAdInfo());
                     }
-                }), new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.RIGHT));
+                }));
                 listener.onBannerLoaded();
                 listener.onBannerShow(new ATAdInfo());
             }

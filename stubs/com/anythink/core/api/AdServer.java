@@ -10,6 +10,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import java.util.HashSet;
@@ -20,7 +21,7 @@ public final class AdServer {
 
     /** Null when the ad is loaded and ready, else why the load failed. */
     public static String load(Context context, String placementId) {
-        if (ATSDK.started == null || ATSDK.started != context.getApplicationContext()) {
+        if (ATSDK.started != context.getApplicationContext()) {
             return "the SDK is not started";
         }
         if (placementId == null || placementId.isEmpty()) {
@@ -43,15 +44,24 @@ public final class AdServer {
         new Handler(Looper.getMainLooper()).post(callback);
     }
 
-    /** The ad itself: a solid box with the word "Ad" and the placement id. */
-    public static TextView placeholder(Context context, String placementId, int color) {
-        TextView view = mark(context, "Ad " + placementId, null);
-        view.setBackgroundColor(color);
-        return view;
+    /**
+     * The ad itself: a solid box with the word "Ad" and the placement id, whose tap is a click, and
+     * when mark is set, a mark such as its close "X" or "Skip" at the top right.
+     */
+    public static FrameLayout placeholder(Context context, String placementId, int color, View.OnClickListener click,
+                                          String mark, View.OnClickListener markClick) {
+        FrameLayout layout = new FrameLayout(context);
+        TextView ad = label(context, "Ad " + placementId, click);
+        ad.setBackgroundColor(color);
+        layout.addView(ad);
+        if (mark != null) {
+            layout.addView(label(context, mark, markClick), new FrameLayout.LayoutParams(
+                    FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.RIGHT));
+        }
+        return layout;
     }
 
-    /** A mark on the ad, such as its close "X" or "Skip". */
-    public static TextView mark(Context context, String text, View.OnClickListener click) {
+    private static TextView label(Context context, String text, View.OnClickListener click) {
         TextView view = new TextView(context);
         view.setText(text);
         view.setGravity(Gravity.CENTER);

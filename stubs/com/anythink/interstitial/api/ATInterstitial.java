@@ -8,9 +8,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
-import android.view.Gravity;
 import android.view.View;
-import android.widget.FrameLayout;
 
 import com.anythink.core.api.ATAdInfo;
 import com.anythink.core.api.AdError;
@@ -51,23 +49,18 @@ public class ATInterstitial {
     public void show(Activity activity) {
         AdServer.shown(placementId);
         final Dialog dialog = new Dialog(activity, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
-        FrameLayout layout = new FrameLayout(activity);
-        View ad = AdServer.placeholder(activity, placementId, Color.rgb(0x6a, 0x1b, 0x9a));
-        ad.setOnClickListener(new View.OnClickListener() {
+        dialog.setContentView(AdServer.placeholder(activity, placementId, Color.rgb(0x6a, 0x1b, 0x9a), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 listener.onInterstitialAdClicked(new ATAdInfo());
             }
-        });
-        layout.addView(ad);
-        layout.addView(AdServer.mark(activity, "X", new View.OnClickListener() {
+        }, "X", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
                 listener.onInterstitialAdClose(new ATAdInfo());
             }
-        }), new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.RIGHT));
-        dialog.setContentView(layout);
+        }));
         dialog.show();
         AdServer.post(new Runnable() {
             @Override

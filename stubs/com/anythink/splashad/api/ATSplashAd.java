@@ -10,10 +10,8 @@ import android.content.Context;
 import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
-import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 
 import com.anythink.core.api.ATAdInfo;
 import com.anythink.core.api.AdError;
@@ -58,22 +56,17 @@ public class ATSplashAd {
                 listener.onAdDismiss(new ATAdInfo(), new ATSplashAdExtraInfo());
             }
         };
-        FrameLayout layout = new FrameLayout(activity);
-        View ad = AdServer.placeholder(activity, placementId, Color.rgb(0x00, 0x83, 0x8f));
-        ad.setOnClickListener(new View.OnClickListener() {
+        container.addView(AdServer.placeholder(activity, placementId, Color.rgb(0x00, 0x83, 0x8f), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 listener.onAdClick(new ATAdInfo());
             }
-        });
-        layout.addView(ad);
-        layout.addView(AdServer.mark(activity, "Skip", new View.OnClickListener() {
+        }, "Skip", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss.run();
             }
-        }), new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.RIGHT));
-        container.addView(layout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        }), new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         handler.post(new Runnable() {
             @Override
             public void run() {

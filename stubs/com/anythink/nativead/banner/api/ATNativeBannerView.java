@@ -41,14 +41,12 @@ public class ATNativeBannerView extends FrameLayout {
                     return;
                 }
                 AdServer.shown(unitId);
-                View ad = AdServer.placeholder(getContext(), unitId, config.ctaBgColor);
-                ad.setOnClickListener(new OnClickListener() {
+                addView(AdServer.placeholder(getContext(), unitId, config.ctaBgColor, new OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         listener.onAdClick(new ATAdInfo());
                     }
-                });
-                addView(ad);
+                }, null, null));
                 listener.onAdLoaded();
                 listener.onAdShow(new ATAdInfo());
             }
