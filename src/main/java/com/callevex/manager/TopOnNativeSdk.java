@@ -66,6 +66,7 @@ public class TopOnNativeSdk implements ISdk{
 
 	@Override
 	public void onDestory() {
+		NativeLoader.getInstance().destory();
 	}
 
 }

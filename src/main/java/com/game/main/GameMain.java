@@ -77,4 +77,10 @@ public class GameMain extends Activity {
 			sdk.showSplash(container);
 		}
 	}
+
+	@Override
+	protected void onDestroy() {
+		sdk.onDestory();
+		super.onDestroy();
+	}
 }

@@ -24,6 +24,7 @@ import com.anythink.banner.api.ATBannerView;
 import com.anythink.core.api.ATSDK;
 import com.anythink.nativead.api.ATNativeAdView;
 import com.anythink.nativead.banner.api.ATNativeBannerView;
+import com.callevex.manager.topon.NativeLoader;
 import com.callevex.manager.topon.SplashLoader;
 import com.callevex.protocol.SharedInfoService;
 import com.callevex.sdk.Configure;
@@ -259,10 +260,11 @@ public class AdManagerTest {
     }
 
     @Test
-    public void nativeSpotShowsTheRenderedAdUntilClosed() {
+    public void nativeSpotShowsTheRenderedAdUntilClosed() throws Exception {
         ATSDK.init(app, "a5f1c2e7d0b9a3", "k8f3a91c2d7e4b60");
         TopOnSdk.TAG = "topon_native";
-        GameMain game = gameMain().get();
+        ActivityController<GameMain> controller = gameMain();
+        GameMain game = controller.get();
         text(game, "Spot").performClick();
         idle();
         ATNativeAdView adView = find(game.getWindow().getDecorView(), ATNativeAdView.class).get(0);
@@ -273,6 +275,14 @@ public class AdManagerTest {
 
         find(adView, ImageView.class).get(0).performClick();
         assertTrue(find(game.getWindow().getDecorView(), ATNativeAdView.class).isEmpty());
+
+        // A game that finishes while its ad is open is not kept.
+        text(game, "Spot").performClick();
+        idle();
+        controller.pause().stop().destroy();
+        Field held = NativeLoader.class.getDeclaredField("activity");
+        held.setAccessible(true);
+        assertNull(held.get(NativeLoader.getInstance()));
     }
 
     /** GameMain as on a new start of the app. */

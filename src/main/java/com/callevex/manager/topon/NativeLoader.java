@@ -94,13 +94,13 @@ public class NativeLoader {
 
 
     /**
-     * Replaces any previous ad. destory() must run before initView(): destory() nulls the overlay
-     * and close button, so running it afterwards would leave nothing to show the ad in.
+     * Replaces any previous ad. destory() must run before initView(): destory() nulls the overlay,
+     * close button and activity, so running it afterwards would leave nothing to show the ad in.
      */
     public void load(Activity activity, String pid) {
-        this.activity = activity;
         this.placementId = pid;
         destory();
+        this.activity = activity;
         initView();
         atNatives = new ATNative(activity, placementId, new ATNativeNetworkListener() {
             @Override
@@ -267,6 +267,10 @@ public class NativeLoader {
             // rebuilt together.
             mCloseView = null;
         }
+        // Lets go of the activity, so a finished one is not kept; a load still pending finds no
+        // ad to show.
+        atNatives = null;
+        activity = null;
     }
 
     /**
