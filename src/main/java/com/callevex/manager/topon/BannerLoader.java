@@ -54,13 +54,13 @@ public class BannerLoader {
     	mBannerView.setPlacementId(bannerid);
         // The default height is a 6.4:1 strip of screen width. For example, 1080 px wide gives 168
         // px.
-        int mWidth = (int)(activity.getResources().getDisplayMetrics().widthPixels / 6.4f);
+        int mHeight = (int)(activity.getResources().getDisplayMetrics().widthPixels / 6.4f);
         // A "bannerh" of 1 or more overrides the default, scaled by Utils.dpAdapt against a 360
         // base.
         if (Configure.getInt(activity, "bannerh") >= 1) {
-        	mWidth = Utils.dpAdapt(activity, Configure.getInt(activity, "bannerh"), 360.0f);
+        	mHeight = Utils.dpAdapt(activity, Configure.getInt(activity, "bannerh"), 360.0f);
 		}
-        FrameLayout.LayoutParams layoutParams =  new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, mWidth);
+        FrameLayout.LayoutParams layoutParams =  new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, mHeight);
         mBannerView.setLayoutParams(layoutParams);
         mviewGroup.addView(mBannerView);
         mBannerView.setBannerAdListener(new ATBannerListener() {

@@ -111,10 +111,10 @@ public class BannerNativeLoader {
     private void addCloseView(Activity activity, ViewGroup viewGroup) {
     	ImageView image = new ImageView(activity);
     	image.setImageResource(Utils.getDrawableId(activity, "gdt_bnclose"));
-    	int im = dip2px(activity, 18);
-    	int padix = dip2px(activity, 4);
-    	image.setPadding(0, padix, padix, 0);
-    	RelativeLayout.LayoutParams mlayout = new RelativeLayout.LayoutParams(im, im);
+    	int closeSize = dip2px(activity, 18);
+    	int padding = dip2px(activity, 4);
+    	image.setPadding(0, padding, padding, 0);
+    	RelativeLayout.LayoutParams mlayout = new RelativeLayout.LayoutParams(closeSize, closeSize);
     	// Only a RelativeLayout container honours this rule. Other containers ignore it.
     	mlayout.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
     	viewGroup.addView(image,mlayout);
