@@ -49,7 +49,7 @@ public class SplashLoader extends Activity {
     private String splashId = Configure.getIdModel(TopOnSdk.TAG).getSpsid();
 
     boolean needJump;
-    boolean inForeBackground;
+    boolean inForeground;
     boolean hasHandleJump = false;
     boolean needShowSplashAd;
 
@@ -83,8 +83,8 @@ public class SplashLoader extends Activity {
         int ret = Configure.getInt(SplashLoader.this, "isprotocol");
         // A configured isprotocol of 1 counts as prior consent, and the agreement is stored
         // without showing the dialog.
-        boolean permissonBack = ret == 1;
-        if (!permissonBack) {
+        boolean presetConsent = ret == 1;
+        if (!presetConsent) {
             if (!sharedInfo.getIsAgreeProtocol()) {
                 new MyProtocolDialog(this, false, new MyProtocolDialog.dialogClick() {
                     @Override
@@ -184,7 +184,7 @@ public class SplashLoader extends Activity {
             public void onAdLoaded(boolean b) {
                 // A load that finishes while the activity is paused is shown from onResume
                 // instead.
-                if (!inForeBackground) {
+                if (!inForeground) {
                     needShowSplashAd = true;
                     return;
                 }
@@ -276,7 +276,7 @@ public class SplashLoader extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
-        inForeBackground = true;
+        inForeground = true;
         if (needJump) {
             // Completes a jump that was requested while the activity was not in the foreground.
             jumpToMainActivity();
@@ -294,7 +294,7 @@ public class SplashLoader extends Activity {
     @Override
     protected void onPause() {
         super.onPause();
-        inForeBackground = false;
+        inForeground = false;
         // Leaving the foreground re-arms the handshake, so a dismiss during an ad click-out waits
         // for the return.
         needJump = false;
