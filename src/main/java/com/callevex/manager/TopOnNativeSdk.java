@@ -14,7 +14,7 @@ import com.callevex.sdk.Configure;
  * TopOnSdk.TAG.
  */
 public class TopOnNativeSdk implements ISdk{
-	private static TopOnNativeSdk topOnSdk;
+	private static TopOnNativeSdk topOnNativeSdk;
 	private Activity activity;
 	
 	/**
@@ -22,8 +22,8 @@ public class TopOnNativeSdk implements ISdk{
 	 * null.
 	 */
 	public static TopOnNativeSdk getInstance() {
-		if(topOnSdk == null) topOnSdk = new TopOnNativeSdk();
-		return topOnSdk;
+		if(topOnNativeSdk == null) topOnNativeSdk = new TopOnNativeSdk();
+		return topOnNativeSdk;
 	}
 
 	@Override

@@ -26,16 +26,16 @@ import com.xy.httpreq.AdType;
  *
  */
 public class BannerNativeLoader {
-    private static BannerNativeLoader nativeLoader;
+    private static BannerNativeLoader bannerNativeLoader;
 
     /**
      * Holds no state. The activity, container and id arrive with each call.
      */
     public static synchronized BannerNativeLoader getInstance() {
-        if (nativeLoader == null) {
-            nativeLoader = new BannerNativeLoader();
+        if (bannerNativeLoader == null) {
+            bannerNativeLoader = new BannerNativeLoader();
         }
-        return nativeLoader;
+        return bannerNativeLoader;
     }
     
     /**
