@@ -259,8 +259,7 @@ public class NativeLoader {
         if (layout != null) {
             layout.removeAllViews();
             if (layout.getParent() != null) {
-                ViewGroup group = ((ViewGroup) layout.getParent());
-                group.removeView(layout);
+                ((ViewGroup) layout.getParent()).removeView(layout);
             }
             layout = null;
             // The close view is reset only together with the overlay, so the two are always
