@@ -17,7 +17,6 @@ public class NativeAd {
     private final String placementId;
     private ATNativeEventListener eventListener;
     private ATNativeDislikeListener dislikeListener;
-    private ATAppDownloadListener downloadListener;
     private ATNativeAdView adView;
     private boolean destroyed;
 
@@ -46,7 +45,7 @@ public class NativeAd {
     }
 
     public void setAdDownloadListener(ATAppDownloadListener downloadListener) {
-        this.downloadListener = downloadListener;
+        // Nothing here downloads, so the listener is never called.
     }
 
     public void renderAdView(ATNativeAdView adView, ATNativeAdRenderer renderer) {
